@@ -1,0 +1,89 @@
+package com.meltaria.mano.pipe;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltaria.mano.pipe.activity.PuzzlePipeActivity;
+import com.meltaria.mano.pipe.activity.TitleActivity;
+import com.meltaria.mano.pipe.item.GameScreen;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Starts screens the way the program joins them and touches them as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestSupport {
+
+	protected static TitleActivity title(Intent intent) {
+		TitleActivity activity = Robolectric.buildActivity(TitleActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected static TitleActivity title() {
+		return title(null);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static View screen(Activity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+	}
+
+	/** Start 2, Select Stage 10, Create Stage 12 and My Stages 11, in StartScreen's layout. */
+	protected static void touchTitleButton(TitleActivity activity, int code) {
+		View view = screen(activity);
+		int row = code == 2 ? 0 : code == 10 ? 1 : code == 12 ? 2 : 3;
+		touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f + 20 + row * 50, 0);
+	}
+
+	protected static void touch(View view, int action, float x, float y, long pressedFor) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now - pressedFor, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		idle();
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("no activity was started", intent);
+		return intent;
+	}
+
+	/** Opens the game screen that the title started, as the system would. */
+	protected static PuzzlePipeActivity game(Activity from) {
+		PuzzlePipeActivity activity = Robolectric.buildActivity(PuzzlePipeActivity.class, nextStarted(from)).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected static GameScreen gameScreen(Activity activity) {
+		return (GameScreen) screen(activity);
+	}
+
+	protected static AlertDialog latestDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("no dialog shown", dialog);
+		return dialog;
+	}
+
+	protected static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+}
