@@ -1,5 +1,6 @@
 package com.meltaria.mano.pipe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.view.ViewGroup;
 
 import com.meltaria.mano.pipe.activity.PuzzlePipeActivity;
 import com.meltaria.mano.pipe.activity.TitleActivity;
+import com.meltaria.mano.pipe.config.GameSaveData;
+import com.meltaria.mano.pipe.config.StageData;
 import com.meltaria.mano.pipe.item.GameScreen;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts screens the way the program joins them and touches them as a user does. */
@@ -33,6 +37,26 @@ public abstract class GameTestSupport {
 
 	protected static TitleActivity title() {
 		return title(null);
+	}
+
+	protected static void saveProgress(int currentLevel, int lastClearLevel) {
+		GameSaveData data = new GameSaveData();
+		data.currentLevel = currentLevel;
+		data.lastClearLevel = lastClearLevel;
+		GameSaveData.save(RuntimeEnvironment.getApplication(), data);
+	}
+
+	protected static StageData saveStage(String name, int[][] data) {
+		StageData stages = StageData.load(RuntimeEnvironment.getApplication());
+		stages.addStage(name, data);
+		StageData.save(RuntimeEnvironment.getApplication(), stages);
+		return stages;
+	}
+
+	protected static void assertPlaysLevel(PuzzlePipeActivity game, int level) {
+		int[][] board = gameScreen(game).getGame();
+		assertArrayEquals(C.getStageData(level)[0], board[0]);
+		assertArrayEquals(C.getStageData(level)[1], board[1]);
 	}
 
 	protected static void idle() {
@@ -74,6 +98,53 @@ public abstract class GameTestSupport {
 
 	protected static GameScreen gameScreen(Activity activity) {
 		return (GameScreen) screen(activity);
+	}
+
+	protected static float cellX(int x) {
+		return C.X_PUZZLE_OFFSET + x * C.SIZE + C.SIZE / 2f;
+	}
+
+	protected static float cellY(int y) {
+		return C.Y_PUZZLE_OFFSET + y * C.SIZE + C.SIZE / 2f;
+	}
+
+	protected static void tap(View view, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y, 0);
+		touch(view, MotionEvent.ACTION_UP, x, y, 0);
+	}
+
+	protected static void longPress(View view, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y, 0);
+		touch(view, MotionEvent.ACTION_UP, x, y, 600);
+	}
+
+	/** Picks slot i of the pipe selector (K, I, cross, end, T, double K). */
+	protected static void pick(GameScreen game, int slot) {
+		tap(game, C.X_GAP + C.SIZE * slot + C.SIZE / 2f, C.Y_SELECTOR_OFFSET + C.SIZE / 2f);
+	}
+
+	/** Places the picked pipe at (x, y) and turns it to direction d by touches. */
+	protected static void place(GameScreen game, int slot, int x, int y, int d) {
+		pick(game, slot);
+		for (int i = 0; i <= d; i++) {
+			tap(game, cellX(x), cellY(y));
+		}
+	}
+
+	/** Touches the fast-forward button and waits for the water to stop. */
+	protected static void runWater(GameScreen game) throws InterruptedException {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		tap(game, (C.X_GAP + C.SIZE * 6 + C.SCREEM_WIDTH) / 2f, C.Y_SELECTOR_OFFSET + C.SIZE / 2f);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getClass().getName().startsWith(GameScreen.class.getName())) {
+				thread.join(20000);
+			}
+		}
+		idle();
+	}
+
+	protected static String message(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	protected static AlertDialog latestDialog() {

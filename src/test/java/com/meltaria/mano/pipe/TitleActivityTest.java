@@ -18,7 +18,6 @@ import android.view.SurfaceView;
 import com.meltaria.mano.pipe.activity.AboutActivity;
 import com.meltaria.mano.pipe.activity.PuzzlePipeActivity;
 import com.meltaria.mano.pipe.activity.TitleActivity;
-import com.meltaria.mano.pipe.config.GameSaveData;
 import com.meltaria.mano.pipe.config.StageData;
 import com.meltaria.mano.pipe.stub.ShadowDisplaySurface;
 
@@ -32,26 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 public class TitleActivityTest extends GameTestSupport {
-
-	private static void saveProgress(int currentLevel, int lastClearLevel) {
-		GameSaveData data = new GameSaveData();
-		data.currentLevel = currentLevel;
-		data.lastClearLevel = lastClearLevel;
-		GameSaveData.save(RuntimeEnvironment.getApplication(), data);
-	}
-
-	private static StageData saveStage(String name, int level) {
-		StageData stages = StageData.load(RuntimeEnvironment.getApplication());
-		stages.addStage(name, C.getStageData(level));
-		StageData.save(RuntimeEnvironment.getApplication(), stages);
-		return stages;
-	}
-
-	private static void assertPlaysLevel(PuzzlePipeActivity game, int level) {
-		int[][] board = gameScreen(game).getGame();
-		assertArrayEquals(C.getStageData(level)[0], board[0]);
-		assertArrayEquals(C.getStageData(level)[1], board[1]);
-	}
 
 	@Test
 	public void titleScreenDrawsTitlePipeAndFourButtons() {
@@ -109,8 +88,8 @@ public class TitleActivityTest extends GameTestSupport {
 
 	@Test
 	public void myStagesStartsAndSharesTheChosenStage() throws Exception {
-		saveStage("first", 4);
-		saveStage("mine", 13);
+		saveStage("first", C.getStageData(4));
+		saveStage("mine", C.getStageData(13));
 		TitleActivity title = title();
 		touchTitleButton(title, C.STATUS_CUSTOM_GAME);
 		AlertDialog dialog = latestDialog();
