@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -49,6 +50,7 @@ public class PuzzlePipeActivity extends Activity {
 	private boolean isCreateMode = false;
 	// C.CREATE_TYPE_* of the item whose context menu GameScreen asked for
 	private int createType;
+	private EditText stageNameInput;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -111,6 +113,7 @@ public class PuzzlePipeActivity extends Activity {
 		menu.add(0, C.MENU_GAME_SELECT_STAGE, 0, R.string.select_stage);
 		menu.add(0, C.MENU_CUSTOM_GAME, 0, R.string.play_custom_stage);
 		menu.add(0, C.MENU_GAME_CREATE, 0, R.string.create_stage);
+		menu.add(0, C.MENI_ALL_CLEAR, 0, R.string.menu_all_clear);
 		menu.add(0, C.MENU_GAME_START, 0, R.string.menu_title);
 		menu.add(0, C.MENU_GAME_EVALUATE, 0, R.string.menu_evaluate);
 		menu.add(0, C.MENU_GAME_INFO, 0, R.string.about_game)
@@ -123,6 +126,7 @@ public class PuzzlePipeActivity extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.findItem(C.MENU_GAME_RESTART).setVisible(!isCreateMode);
+		menu.findItem(C.MENI_ALL_CLEAR).setVisible(isCreateMode);
 		return true;
 	}
 
@@ -145,6 +149,9 @@ public class PuzzlePipeActivity extends Activity {
 		case C.MENU_GAME_CREATE:
 			makeGame();
 			break;
+		case C.MENI_ALL_CLEAR:
+			game.clearAllData();
+			break;
 		case C.MENU_GAME_START:
 			showDialog(C.DIALOG_GAME_START_SCREEN);
 			break;
@@ -165,14 +172,47 @@ public class PuzzlePipeActivity extends Activity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		if (createType == C.CREATE_TYPE_NORMAL_GAMLE) {
-			menu.add(0, C.CONTEXT_REMOVE, 0, R.string.context_remove);
+		switch (createType) {
+		case C.CREATE_TYPE_NONE:
+			menu.add(0, C.CONTEXT_ADD_START, 0, R.string.context_add_start);
+			menu.add(0, C.CONTEXT_ADD_END, 0, R.string.context_add_end);
+			menu.add(0, C.CONTEXT_ADD_BLOCK, 0, R.string.context_add_block);
+			return;
+		case C.CREATE_TYPE_PIPE:
+			menu.add(0, C.CONTEXT_NO_MOVE, 0, R.string.context_no_move);
+			// falls through: a pipe can be freed and removed like a block
+		case C.CREATE_TYPE_BLOCK:
+			menu.add(0, C.CONTEXT_MOVE, 0, R.string.context_move);
+			break;
+		case C.CREATE_TYPE_BORDER:
+			menu.add(0, C.CONTEXT_ADD_WARP, 0, R.string.context_add_warp);
+			break;
 		}
+		// start, end, a placed pipe in play and all of the above
+		menu.add(0, C.CONTEXT_REMOVE, 0, R.string.context_remove);
 	}
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case C.CONTEXT_ADD_START:
+			game.createStart();
+			break;
+		case C.CONTEXT_ADD_END:
+			game.createEnd();
+			break;
+		case C.CONTEXT_ADD_BLOCK:
+			game.createBlock();
+			break;
+		case C.CONTEXT_NO_MOVE:
+			game.ckangeNoMovable();
+			break;
+		case C.CONTEXT_MOVE:
+			game.changeMovable();
+			break;
+		case C.CONTEXT_ADD_WARP:
+			game.createBorder();
+			break;
 		case C.CONTEXT_REMOVE:
 			game.removeItem();
 			break;
@@ -208,11 +248,7 @@ public class PuzzlePipeActivity extends Activity {
 		case C.DIALOG_GAME_OVER:
 		case C.DIALOG_CUSTOM_GAME_OVER:
 			return builder.setMessage(id == C.DIALOG_GAME_OVER ? R.string.game_over : R.string.custom_over)
-					.setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							game.clearStatus();
-						}
-					}).create();
+					.setPositiveButton(R.string.retry, clearStatus).create();
 		case C.DIALOG_GAME_LEVEL_CLEAR:
 			return builder.setMessage(R.string.level_clear)
 					.setPositiveButton(R.string.next_stage, new DialogInterface.OnClickListener() {
@@ -229,6 +265,17 @@ public class PuzzlePipeActivity extends Activity {
 							startCustomStage(customStageName);
 						}
 					}).create();
+		case C.DIALOG_GAME_RECREATE:
+			return builder.setMessage(R.string.recreate).setPositiveButton(R.string.ok, clearStatus).create();
+		case C.DIALOG_GAME_CREATE:
+			stageNameInput = new EditText(this);
+			stageNameInput.setSingleLine(true);
+			return builder.setMessage(R.string.create_success).setView(stageNameInput)
+					.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							saveCreatedStage(stageNameInput.getText().toString().trim());
+						}
+					}).setNegativeButton(R.string.cancel, clearStatus).create();
 		case C.DIALOG_GAME_SELECT_STAGE:
 			return builder.setTitle(R.string.select_stage).setCancelable(true)
 					.setSingleChoiceItems(selector.getAdaper(), saveData.currentLevel, new DialogInterface.OnClickListener() {
@@ -247,6 +294,36 @@ public class PuzzlePipeActivity extends Activity {
 					}).setNegativeButton(R.string.cancel, null).create();
 		}
 		return null;
+	}
+
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		if (id == C.DIALOG_GAME_CREATE) {
+			stageNameInput.setText("");
+		}
+	}
+
+	// retry, and back to editing in create mode: the water goes, the layout stays
+	private final DialogInterface.OnClickListener clearStatus = new DialogInterface.OnClickListener() {
+		public void onClick(DialogInterface dialog, int which) {
+			game.clearStatus();
+		}
+	};
+
+	/**
+	 * Saves the tested board under a new name and goes back to editing; an empty or taken name
+	 * saves nothing.
+	 */
+	private void saveCreatedStage(String name) {
+		if (name.length() == 0 || stageData.isExistName(name)) {
+			Toast.makeText(this, name.length() == 0 ? R.string.stage_name_empty : R.string.stage_name_exist,
+					Toast.LENGTH_SHORT).show();
+		} else {
+			stageData.addStage(name, game.getGame());
+			StageData.save(this, stageData);
+			customSelector.addStage(name);
+			Toast.makeText(this, R.string.stage_saved, Toast.LENGTH_SHORT).show();
+		}
+		game.clearStatus();
 	}
 
 	private static Dialog confirm(AlertDialog.Builder builder, int message, DialogInterface.OnClickListener yes) {
@@ -277,6 +354,12 @@ public class PuzzlePipeActivity extends Activity {
 				break;
 			case C.STATUS_CUSTOM_GAME_OVER:
 				showDialog(C.DIALOG_CUSTOM_GAME_OVER);
+				break;
+			case C.STATUS_GAME_RECREATE:
+				showDialog(C.DIALOG_GAME_RECREATE);
+				break;
+			case C.STATUS_GAME_CREATE_SUCCESS:
+				showDialog(C.DIALOG_GAME_CREATE);
 				break;
 			case C.STATUS_OPEN_CONTEXT:
 				createType = data.getInt(C.STATUS_CREATE_TYPE_KEY);

@@ -106,6 +106,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 
 		sourcePipe = null;
 		linkMap.clear();
+		selectWarpIndex = new String[2];
 
 		selector = new PipeSelector(context, C.getPipeCount());
 		background = new GameBackground();
@@ -1254,9 +1255,13 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 				// 存在する場合是正
 				endPipe.setTargetPipe(true);
 				
-				// Sizes 0, 2 and 4 mean zero, one or two complete warp pairs. An odd half-placed
-				// warp cannot give any of these sizes.
-				if(linkMap.size() != 0 && linkMap.size() != 2 && linkMap.size() != 4){
+				// linkMap holds only complete pairs, two keys each, so a half-placed warp is an end
+				// in selectWarpIndex that linkMap lacks.
+				int warpEnds = 0;
+				for (String warpEnd : selectWarpIndex) {
+					if (warpEnd != null) warpEnds++;
+				}
+				if(warpEnds != linkMap.size()){
 					sendToastAlertMessage(R.string.create_pipe_warp_no_error);
 				}else{
 					rtn = true;
@@ -1557,6 +1562,9 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// セレクタにパイプを戻す
 			selector.addPipe(pipes[selectPipeX][selectPipeY]);
+			// a removed start or end is missing again, and a test run refuses the board
+			if (pipes[selectPipeX][selectPipeY] == startPipe) startPipe = null;
+			if (pipes[selectPipeX][selectPipeY] == endPipe) endPipe = null;
 			
 			pipes[selectPipeX][selectPipeY] = new BlockPipe(context);
 			pipes[selectPipeX][selectPipeY].setIndex(selectPipeX, selectPipeY);
