@@ -75,6 +75,22 @@ public class PuzzlePipeActivityTest extends GameTestSupport {
 	}
 
 	@Test
+	public void replayingAnEarlierLevelKeepsTheFurthestProgress() throws Exception {
+		saveProgress(3, 3);
+		TitleActivity title = title();
+		touchTitleButton(title, C.STATUS_GAME_SELECT_STAGE);
+		shadowOf(latestDialog()).clickOnItem(0);
+		idle();
+		PuzzlePipeActivity activity = game(title);
+		solveLevelOne(gameScreen(activity));
+		runWater(gameScreen(activity));
+		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertPlaysLevel(activity, 1);
+		assertEquals(3, GameSaveData.load(activity).currentLevel);
+		assertEquals(3, GameSaveData.load(activity).lastClearLevel);
+	}
+
+	@Test
 	public void aWrongLayoutEndsInGameOverAndRetryClearsTheWaterOnly() throws Exception {
 		PuzzlePipeActivity activity = startAt(0);
 		GameScreen game = gameScreen(activity);
