@@ -64,8 +64,7 @@ public class CreateModeTest extends GameTestSupport {
 	public void aTestedStageIsSavedListedAndPlaysBackWithItsFixedPipe() throws Exception {
 		create();
 		startAndEnd();
-		place(game, 0, 2, 1, 2);
-		place(game, 0, 3, 1, 3);
+		solveLevelOne(game);
 		// the long press turns the bend once more; fixing it turns it back
 		onCell(3, 1, 0);
 		warpEnd(true, 1);
@@ -136,8 +135,7 @@ public class CreateModeTest extends GameTestSupport {
 		saveStage("taken", C.getStageData(4));
 		create();
 		startAndEnd();
-		place(game, 0, 2, 1, 2);
-		place(game, 0, 3, 1, 3);
+		solveLevelOne(game);
 		runWater(game);
 		saveAs("  ");
 		assertEquals(activity.getString(R.string.stage_name_empty), toast());

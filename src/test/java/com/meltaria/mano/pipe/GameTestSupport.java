@@ -131,6 +131,12 @@ public abstract class GameTestSupport {
 		}
 	}
 
+	/** The two bends that lead level 1's water from Start to End. */
+	protected static void solveLevelOne(GameScreen game) {
+		place(game, 0, 2, 1, 2);
+		place(game, 0, 3, 1, 3);
+	}
+
 	/** Touches the fast-forward button and waits for the water to stop. */
 	protected static void runWater(GameScreen game) throws InterruptedException {
 		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();

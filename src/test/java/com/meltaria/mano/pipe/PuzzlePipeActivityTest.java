@@ -46,11 +46,6 @@ public class PuzzlePipeActivityTest extends GameTestSupport {
 		return surface.getBitmap().getPixel((int) x, (int) y);
 	}
 
-	private static void solveLevelOne(GameScreen game) {
-		place(game, 0, 2, 1, 2);
-		place(game, 0, 3, 1, 3);
-	}
-
 	@Test
 	public void levelOneClearsSavesProgressAndNextOpensLevelTwo() throws Exception {
 		PuzzlePipeActivity activity = startAt(0);

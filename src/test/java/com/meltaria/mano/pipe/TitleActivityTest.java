@@ -119,13 +119,18 @@ public class TitleActivityTest extends GameTestSupport {
 		assertNull(shadowOf(title).getNextStartedActivity());
 	}
 
+	/** Opens NAME.puzzlepipe holding the name and then rows, as a file manager would. */
+	private static TitleActivity openShared(String name, String rows) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), name + ".puzzlepipe");
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write(name + "\n" + rows);
+		}
+		return title(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+	}
+
 	@Test
 	public void openingASharedFileImportsAndStartsIt() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "gift.puzzlepipe");
-		try (FileWriter writer = new FileWriter(file)) {
-			writer.write("gift\n2,2,0,\n4,3,0,\n2,2,0,0,0,0,\n\n0\n");
-		}
-		TitleActivity title = title(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+		TitleActivity title = openShared("gift", "2,2,0,\n4,3,0,\n2,2,0,0,0,0,\n\n0\n");
 		assertArrayEquals(C.getStageData(1)[2],
 				StageData.load(RuntimeEnvironment.getApplication()).getStage("gift")[2]);
 		PuzzlePipeActivity game = game(title);
@@ -134,11 +139,7 @@ public class TitleActivityTest extends GameTestSupport {
 
 	@Test
 	public void aBrokenSharedFileShowsTheFailureAndAddsNothing() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "broken.puzzlepipe");
-		try (FileWriter writer = new FileWriter(file)) {
-			writer.write("broken\n2,x,0,\n");
-		}
-		TitleActivity title = title(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+		TitleActivity title = openShared("broken", "2,x,0,\n");
 		assertEquals("Fail open stage. StageFile is not invalid.", ShadowToast.getTextOfLatestToast());
 		assertTrue(StageData.load(title).getStageNames().isEmpty());
 		assertNull(shadowOf(title).getNextStartedActivity());
