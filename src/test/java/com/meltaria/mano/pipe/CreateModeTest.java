@@ -36,10 +36,14 @@ public class CreateModeTest extends GameTestSupport {
 
 	/** Touches the edge strip above column i (top) or beside row i (right) and adds a warp end. */
 	private void warpEnd(boolean top, int i) {
+		onEdge(top, i, 0);
+	}
+
+	private void onEdge(boolean top, int i, int item) {
 		float x = top ? C.X_PUZZLE_OFFSET + C.SIZE * i + C.SIZE / 2f : C.X_PUZZLE_OFFSET + C.SIZE * 6 + 5;
 		float y = top ? C.Y_BACKPIPE_OFFSET + 5 : C.Y_PUZZLE_OFFSET + C.SIZE * i + C.SIZE / 2f;
 		tap(game, x, y);
-		shadowOf(latestDialog()).clickOnItem(0);
+		shadowOf(latestDialog()).clickOnItem(item);
 		idle();
 	}
 
@@ -155,6 +159,20 @@ public class CreateModeTest extends GameTestSupport {
 		shadowOf(activity).clickMenuItem(C.MENI_ALL_CLEAR);
 		startAndEnd();
 		warpEnd(true, 3);
+		warpEnd(false, 6);
+		assertArrayEquals(new int[] {3, 0, 5, 6}, game.getGame()[3]);
+	}
+
+	@Test
+	public void removingAWarpPairKeepsTheHalfPlacedOne() throws Exception {
+		create();
+		startAndEnd();
+		warpEnd(true, 1);
+		warpEnd(false, 4);
+		warpEnd(true, 3);
+		onEdge(true, 1, 1);
+		runWater(game);
+		assertEquals(activity.getString(R.string.create_pipe_warp_no_error), toast());
 		warpEnd(false, 6);
 		assertArrayEquals(new int[] {3, 0, 5, 6}, game.getGame()[3]);
 	}

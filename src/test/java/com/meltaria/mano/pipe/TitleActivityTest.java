@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.meltaria.mano.pipe.activity.AboutActivity;
 import com.meltaria.mano.pipe.activity.PuzzlePipeActivity;
@@ -26,6 +27,7 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -149,7 +151,8 @@ public class TitleActivityTest extends GameTestSupport {
 	public void optionsMenuOpensAboutAndExitAsksFirst() {
 		TitleActivity title = title();
 		shadowOf(title).clickMenuItem(2);
-		assertEquals(AboutActivity.class.getName(), nextStarted(title).getComponent().getClassName());
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(title)).setup().get();
+		assertEquals(about.getString(R.string.about_text), ((TextView) screen(about)).getText().toString());
 
 		shadowOf(title).clickMenuItem(1);
 		AlertDialog dialog = latestDialog();

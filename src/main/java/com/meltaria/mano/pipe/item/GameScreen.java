@@ -1548,7 +1548,8 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 					selectWarpIndex = tempIndex;
 					background.clearLink();
 					linkMap.clear();
-					setLinkable(selectWarpIndex);
+					// the pair kept may be half placed, and only a complete pair is linked
+					if (selectWarpIndex[1] != null) setLinkable(selectWarpIndex);
 				}else{
 					// ワープ設定をクリア
 					selectWarpIndex[0] = null;
