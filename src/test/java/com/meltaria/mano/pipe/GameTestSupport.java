@@ -139,10 +139,17 @@ public abstract class GameTestSupport {
 
 	/** Touches the fast-forward button and waits for the water to stop. */
 	protected static void runWater(GameScreen game) throws InterruptedException {
-		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		fastForward(game);
+		waitForWater();
+	}
+
+	protected static void fastForward(GameScreen game) {
 		tap(game, (C.X_GAP + C.SIZE * 6 + C.SCREEM_WIDTH) / 2f, C.Y_SELECTOR_OFFSET + C.SIZE / 2f);
+	}
+
+	protected static void waitForWater() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(thread) && thread.getClass().getName().startsWith(GameScreen.class.getName())) {
+			if (thread.getClass().getName().startsWith(GameScreen.class.getName())) {
 				thread.join(20000);
 			}
 		}

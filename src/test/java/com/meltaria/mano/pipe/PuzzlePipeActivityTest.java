@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,34 @@ public class PuzzlePipeActivityTest extends GameTestSupport {
 		TitleActivity title = title();
 		touchTitleButton(title, C.STATUS_GAME_SELECT_STAGE);
 		assertEquals(2, latestDialog().getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void fastForwardPressedAgainWhileWaterRunsClearsTheLevelOnce() throws Exception {
+		PuzzlePipeActivity activity = startAt(0);
+		GameScreen game = gameScreen(activity);
+		solveLevelOne(game);
+		// the water waits at its first frame while the test holds the surface
+		SurfaceHolder surface = game.getHolder();
+		Canvas frame = surface.lockCanvas();
+		fastForward(game);
+		fastForward(game);
+		surface.unlockCanvasAndPost(frame);
+		waitForWater();
+		assertEquals(activity.getString(R.string.level_clear), message(latestDialog()));
+		assertEquals(1, GameSaveData.load(activity).currentLevel);
+	}
+
+	@Test
+	public void aPipeReleasedOffTheBoardStaysWhereItWas() throws Exception {
+		PuzzlePipeActivity activity = startAt(0);
+		GameScreen game = gameScreen(activity);
+		place(game, 0, 2, 1, 1);
+		touch(game, MotionEvent.ACTION_DOWN, cellX(2), cellY(1), 0);
+		touch(game, MotionEvent.ACTION_UP, cellX(2), cellY(10), 0);
+		place(game, 0, 3, 1, 3);
+		runWater(game);
+		assertEquals(activity.getString(R.string.level_clear), message(latestDialog()));
 	}
 
 	@Test

@@ -73,6 +73,8 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private int selectPipeY;
 	// カスタムゲーム判別フラグ
 	private boolean isCustomGame = false;
+	// the run that the fast-forward button started
+	private Thread waterThread;
 
 	/**
 	 * 指定のコンテキストのインスタンスを利用して、ゲームスクリーンを構築する。
@@ -306,6 +308,10 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// Every event is reported as consumed.
 		boolean rtn = true;
+		// the board stays as it is while the water runs through it
+		if (waterThread != null && waterThread.isAlive()) {
+			return rtn;
+		}
 		
 		switch (event.getAction()) {
 		
@@ -336,6 +342,8 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					}
 				}
+				// a pipe released off the board stays where it was
+				sourcePipe = null;
 			}
 
 			//長押し時の処理
@@ -492,6 +500,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 							}
 						};
 						// スレッド開始
+						waterThread = t;
 						t.start();
 					}
 				}else {					
@@ -512,6 +521,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 						}
 					};
 					// スレッド開始
+					waterThread = t;
 					t.start();
 				}
 			}else{
