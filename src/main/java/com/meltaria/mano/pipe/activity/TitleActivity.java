@@ -136,10 +136,10 @@ public class TitleActivity extends Activity {
 
 
 		// Item ids: 2 opens About, 1 asks to exit; onOptionsItemSelected switches on them.
-		menu.add(0, 2, 0, getText(R.string.about_game))
+		menu.add(0, C.MENU_GAME_INFO, 0, getText(R.string.about_game))
 				.setIcon(android.R.drawable.ic_menu_help);
 		
-		menu.add(0, 1, 0, getText(R.string.exit_game))
+		menu.add(0, C.MENU_GAME_END, 0, getText(R.string.exit_game))
 				.setIcon(android.R.drawable.ic_menu_close_clear_cancel);
 		
 
@@ -150,10 +150,10 @@ public class TitleActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
-		case 1:
-			showDialog(0);
+		case C.MENU_GAME_END:
+			showDialog(C.DIALOG_GAME_EXIT);
 			break;
-		case 2:
+		case C.MENU_GAME_INFO:
 			startActivity(new Intent(this,AboutActivity.class));
 			break;
 		}
@@ -165,7 +165,7 @@ public class TitleActivity extends Activity {
 		switch (keyCode) {
 		// Back asks for confirmation instead of closing the title screen at once.
 		case KeyEvent.KEYCODE_BACK:
-			showDialog(0);
+			showDialog(C.DIALOG_GAME_EXIT);
 			handled = true;
 			break;
 
@@ -182,7 +182,7 @@ public class TitleActivity extends Activity {
 		AlertDialog alertDialog = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
-		case 0:
+		case C.DIALOG_GAME_EXIT:
 			builder
 					.setMessage(getString(R.string.exit_confirm))
 					.setCancelable(false)
@@ -202,7 +202,7 @@ public class TitleActivity extends Activity {
 							});
 			alertDialog = builder.create();
 			break;
-		case 4:
+		case C.DIALOG_GAME_SELECT_STAGE:
 			// Managed dialogs are created once per id and reused, so the preselected row is
 			// currentLevel as it was on first show.
 			builder
@@ -224,7 +224,7 @@ public class TitleActivity extends Activity {
 					});
 			alertDialog = builder.create();
 			break;
-		case 7:
+		case C.DIALOG_GAME_CUSTOM_STAGE:
 			builder
 					.setSingleChoiceItems(customSelector.getAdaper(), 0, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -281,7 +281,7 @@ public class TitleActivity extends Activity {
 	 */
 	private void startGameActivity(String customStage){
 		Intent intent = new Intent(this,PuzzlePipeActivity.class);
-		intent.putExtra("EXTRA_PARAM_CUSTOM_STAGE",customStage);
+		intent.putExtra(C.EXTRA_PARAM_CUSTOM_STAGE,customStage);
 		startActivity(intent);
 		finish();
 	}
@@ -294,7 +294,7 @@ public class TitleActivity extends Activity {
 	
 	private void startGameActivity(int currentLevel){
 		Intent intent = new Intent(this,PuzzlePipeActivity.class);
-		intent.putExtra("EXTRA_PARAM_CURRNET_STAGE",currentLevel);
+		intent.putExtra(C.EXTRA_PARAM_CURRNET_STAGE,currentLevel);
 		startActivity(intent);
 		finish();
 	}
@@ -307,21 +307,21 @@ public class TitleActivity extends Activity {
 		 */
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
-			int button = msg.getData().getInt("S");
+			int button = msg.getData().getInt(C.STATUS_KEY);
 			switch(button){
 				// Codes 10 and 11 show dialogs 4 and 7; the other handled codes leave this screen.
-				case 2:
+				case C.STATUS_START_GAME:
 					startGameActivity();
 				break;
-				case 10:
-					showDialog(4);
+				case C.STATUS_GAME_SELECT_STAGE:
+					showDialog(C.DIALOG_GAME_SELECT_STAGE);
 				break;
-				case 11:
-					showDialog(7);
+				case C.STATUS_CUSTOM_GAME:
+					showDialog(C.DIALOG_GAME_CUSTOM_STAGE);
 				break;
-				case 12:
+				case C.STATUS_GAME_CREATE:
 					Intent newIntent = new Intent(TitleActivity.this,PuzzlePipeActivity.class);
-					newIntent.putExtra("EXTRA_PARAM_CREATE_GAME",true);
+					newIntent.putExtra(C.EXTRA_PARAM_CREATE_GAME,true);
 					TitleActivity.this.startActivity(newIntent);
 					TitleActivity.this.finish();
 				break;

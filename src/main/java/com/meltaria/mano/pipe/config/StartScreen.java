@@ -319,7 +319,7 @@ public class StartScreen extends SurfaceView implements SurfaceHolder.Callback{
 			Message msg = handler.obtainMessage();
 			// Codes are 2 for start, 10 for select, 12 for create and 11 for custom stages; the
 			// handler must use the same values.
-			msg.getData().putInt("S", 2);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_START_GAME);
 			handler.sendMessage(msg);
 		}else if(selectGame.contains(x, y)){
 			isStartGame = false;
@@ -328,7 +328,7 @@ public class StartScreen extends SurfaceView implements SurfaceHolder.Callback{
 			isMyGame = false;
 			this.doRefresh();
 			Message msg = handler.obtainMessage();
-			msg.getData().putInt("S", 10);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_GAME_SELECT_STAGE);
 			handler.sendMessage(msg);
 		}else if(createGame.contains(x, y)){
 			isStartGame = false;
@@ -337,7 +337,7 @@ public class StartScreen extends SurfaceView implements SurfaceHolder.Callback{
 			isMyGame = false;
 			this.doRefresh();
 			Message msg = handler.obtainMessage();
-			msg.getData().putInt("S", 12);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_GAME_CREATE);
 			handler.sendMessage(msg);
 		}else if(myGame.contains(x, y)){
 			isStartGame = false;
@@ -346,7 +346,7 @@ public class StartScreen extends SurfaceView implements SurfaceHolder.Callback{
 			isMyGame = true;
 			this.doRefresh();
 			Message msg = handler.obtainMessage();
-			msg.getData().putInt("S", 11);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_CUSTOM_GAME);
 			handler.sendMessage(msg);
 		}
 		return super.onTouchEvent(event);

@@ -54,7 +54,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	// 選択ワープパイプのインデックス
 	private String[] selectWarpIndex = new String[2];
 	// 現在選択中のパイプ種別
-	private int currentPipeType = -1;
+	private int currentPipeType = C.NONE;
 
 	// ユーザから実体化されるパイプクラス
 	private Pipe sourcePipe = null;
@@ -379,7 +379,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 								selectPipeX = x;
 								selectPipeY = y;
 								
-								currentPipeType = 6;
+								currentPipeType = C.CREATE_TYPE_NORMAL_GAMLE;
 								// メニューを操作する
 								sendOpenContextMenu(currentPipeType);
 							}
@@ -450,11 +450,11 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 
 				if (tempIndex != null) {
 					currentSelectWarpIndex = tempIndex;
-					currentPipeType = 5;
+					currentPipeType = C.CREATE_TYPE_BORDER;
 					// コンテキストメニュー展開
 					Message msg = handler.obtainMessage();
-					msg.getData().putInt("S", 4);
-					msg.getData().putInt("STATUS_CREATE_TYPE_KEY", currentPipeType);
+					msg.getData().putInt(C.STATUS_KEY, C.STATUS_OPEN_CONTEXT);
+					msg.getData().putInt(C.STATUS_CREATE_TYPE_KEY, currentPipeType);
 					handler.sendMessage(msg);
 					// This break leaves the whole switch, so a warp touch skips pipe selection and
 					// the redraw.
@@ -616,9 +616,9 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 
 					if (targetPipe instanceof BlockPipe) {
 						if (targetPipe.isTargetPipe()) {
-							currentPipeType = 4;
+							currentPipeType = C.CREATE_TYPE_BLOCK;
 						} else {
-							currentPipeType = 2;
+							currentPipeType = C.CREATE_TYPE_NONE;
 						}
 					} else if (targetPipe.getClass().getName()
 							.equals(
@@ -626,12 +626,12 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 						StartEndPipe targetPipe2 = (StartEndPipe) targetPipe;
 
 						if (targetPipe2.isStartPipe()) {
-							currentPipeType = 0;
+							currentPipeType = C.CREATE_TYPE_START;
 						} else {
-							currentPipeType = 1;
+							currentPipeType = C.CREATE_TYPE_END;
 						}
 					} else {
-						currentPipeType = 3;
+						currentPipeType = C.CREATE_TYPE_PIPE;
 					}
 				}
 			}
@@ -645,7 +645,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendHideAD(){
 		
 		Message msg = handler.obtainMessage();
-		msg.getData().putInt("S", 13);
+		msg.getData().putInt(C.STATUS_KEY, C.STATUS_HIDE_AD);
 		handler.sendMessage(msg);
 	}
 	
@@ -655,7 +655,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendShowAD(){
 		
 		Message msg = handler.obtainMessage();
-		msg.getData().putInt("S", 14);
+		msg.getData().putInt(C.STATUS_KEY, C.STATUS_SHOW_AD);
 		handler.sendMessage(msg);
 	}
 	
@@ -666,8 +666,8 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendOpenContextMenu(int currentPipeType){
 
 		Message msg = handler.obtainMessage();
-		msg.getData().putInt("S", 4);
-		msg.getData().putInt("STATUS_CREATE_TYPE_KEY", currentPipeType);
+		msg.getData().putInt(C.STATUS_KEY, C.STATUS_OPEN_CONTEXT);
+		msg.getData().putInt(C.STATUS_CREATE_TYPE_KEY, currentPipeType);
 		handler.sendMessage(msg);
 	}
 	
@@ -677,7 +677,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendGameCreateSuccessMessage(){
 
 		Message msg = handler.obtainMessage();
-		msg.getData().putInt("S", 7);
+		msg.getData().putInt(C.STATUS_KEY, C.STATUS_GAME_CREATE_SUCCESS);
 		handler.sendMessage(msg);
 	}
 	
@@ -687,7 +687,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendRecreateMessage(){
 		
 		Message msg = handler.obtainMessage();
-		msg.getData().putInt("S", 6);
+		msg.getData().putInt(C.STATUS_KEY, C.STATUS_GAME_RECREATE);
 		handler.sendMessage(msg);
 		
 	}
@@ -698,9 +698,9 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendGameClearMessage(){
 		Message msg = handler.obtainMessage();
 		if(isCustomGame){
-			msg.getData().putInt("S", 8);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_CUSTOM_GAME_CLEAR);
 		}else{
-			msg.getData().putInt("S", 1);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_GAME_CLEAR);
 		}
 		handler.sendMessage(msg);
 	}
@@ -713,9 +713,9 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 		Message msg = handler.obtainMessage();
 		
 		if(isCustomGame){
-			msg.getData().putInt("S", 9);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_CUSTOM_GAME_OVER);
 		}else{
-			msg.getData().putInt("S", 0);
+			msg.getData().putInt(C.STATUS_KEY, C.STATUS_GAME_OVER);
 		}
 		
 		handler.sendMessage(msg);
@@ -1455,8 +1455,8 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	private void sendToastAlertMessage(int messageId){
 
 		Message msg = handler.obtainMessage();
-		msg.getData().putInt("S", 5);
-		msg.getData().putInt("STATUS_MESSAGE_KEY",messageId);
+		msg.getData().putInt(C.STATUS_KEY, C.STATUS_SHOW_MESSAGE);
+		msg.getData().putInt(C.STATUS_MESSAGE_KEY,messageId);
 		handler.sendMessage(msg);
 	}
 	
@@ -1534,7 +1534,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void removeItem(){
 		
-		if(currentPipeType == 5){
+		if(currentPipeType == C.CREATE_TYPE_BORDER){
 			
 			// すでに存在しているか
 			if(linkMap.containsKey(currentSelectWarpIndex)){
