@@ -28,7 +28,7 @@ public class BlockPipe extends Pipe {
 
 	@Override
 	public int geType() {
-		return 0;
+		return C.BLOCK_P;
 	}
 
 	@Override

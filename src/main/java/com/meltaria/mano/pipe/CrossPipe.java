@@ -166,7 +166,7 @@ public class CrossPipe extends Pipe {
 
 	@Override
 	public int geType() {
-		return 1;
+		return C.CROSS_P;
 	}
 
 	/*

@@ -172,7 +172,7 @@ public class DoubleKPipe extends Pipe {
 
 	@Override
 	public int geType() {
-		return 7;
+		return C.DK_P;
 	}
 
 	@Override

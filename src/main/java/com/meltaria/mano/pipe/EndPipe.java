@@ -95,7 +95,7 @@ public class EndPipe extends Pipe {
 
 	@Override
 	public int geType() {
-		return 2;
+		return C.END_P;
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class IPipe extends Pipe {
 
 	@Override
 	public int geType() {
-		return 4;
+		return C.I_P;
 	}
 
 	@Override

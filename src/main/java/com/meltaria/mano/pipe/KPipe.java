@@ -278,7 +278,7 @@ public class KPipe extends Pipe {
 
 	@Override
 	public int geType() {
-		return 3;
+		return C.K_P;
 	}
 
 	@Override

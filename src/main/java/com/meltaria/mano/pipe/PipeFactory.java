@@ -12,25 +12,25 @@ public class PipeFactory {
 
 		switch (type) {
 
-		case 0:
+		case C.BLOCK_P:
 			pipe = new BlockPipe(c);
 			break;
-		case 1:
+		case C.CROSS_P:
 			pipe = new CrossPipe(c);
 			break;
-		case 2:
+		case C.END_P:
 			pipe = new EndPipe(c);
 			break;
-		case 3:
+		case C.K_P:
 			pipe = new KPipe(c);
 			break;
-		case 4:
+		case C.I_P:
 			pipe = new IPipe(c);
 			break;
-		case 5:
+		case C.T_P:
 			pipe = new TPipe(c);
 			break;
-		case 7:
+		case C.DK_P:
 			pipe = new DoubleKPipe(c);
 			break;
 		}

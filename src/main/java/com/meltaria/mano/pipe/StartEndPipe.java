@@ -73,7 +73,7 @@ public class StartEndPipe extends EndPipe {
 	}
 
 	public int geType() {
-		return 6;
+		return C.STARTEND_P;
 	}
 
 	@Override

@@ -374,7 +374,7 @@ public class TPipe extends Pipe {
 	 * Matches the code PipeFactory uses to build a TPipe.
 	 */
 	public int geType() {
-		return 5;
+		return C.T_P;
 	}
 
 	@Override

@@ -1316,22 +1316,22 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 					// counted.
 					switch(pipes[x][y].geType()){
 						
-					case 3:
+					case C.K_P:
 						temp[0]++;
 						break;
-					case 4:
+					case C.I_P:
 						temp[1]++;
 						break;
-					case 1:
+					case C.CROSS_P:
 						temp[2]++;
 						break;
-					case 2:
+					case C.END_P:
 						temp[3]++;
 						break;
-					case 5:
+					case C.T_P:
 						temp[4]++;
 						break;
-					case 7:
+					case C.DK_P:
 						temp[5]++;
 						break;
 					}
