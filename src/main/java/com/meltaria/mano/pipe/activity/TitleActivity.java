@@ -95,7 +95,7 @@ public class TitleActivity extends Activity {
 		C.SCREEN_HEIGHT = h + 0;
 		C.Y_SELECTOR_OFFSET = C.Y_GAP;
 		// the puzzle grid is 6 cells wide and 10 cells high
-		int gridWidth = (w - C.Y_GAP * 0 - 20) / 6;
+		int gridWidth = (w - C.Y_GAP * 0 - 20) / C.X;
 		int gridHeight = (C.SCREEN_HEIGHT - C.Y_GAP * 2 - C.Y_SELECTOR_OFFSET - 20) / 10;
 		// The smaller bound keeps cells square and the grid inside both dimensions. Example: a 480
 		// pixel wide screen gives (480 - 20) / 6 = 76; if the height bound is larger, SIZE = 76,
@@ -106,12 +106,12 @@ public class TitleActivity extends Activity {
 		C.PIPE_E_SIZE = C.PIPE_SIZE / 5;
 		// The 20 pixels are a 10 pixel frame on each side of the grid, the same thickness as a
 		// background pipe strip.
-		C.X_GAP = (C.SCREEM_WIDTH - C.SIZE*6 - 20)/2;
+		C.X_GAP = (C.SCREEM_WIDTH - C.SIZE*C.X - 20)/2;
 		// Leaves one SIZE-tall band below the selector offset and gap.
 		C.Y_BACKPIPE_OFFSET = C.Y_SELECTOR_OFFSET + C.Y_GAP + C.SIZE;
 		// Puzzle cells start inside the 10 pixel frame.
-		C.X_PUZZLE_OFFSET = C.X_GAP + 10;
-		C.Y_PUZZLE_OFFSET = C.Y_BACKPIPE_OFFSET + 10;
+		C.X_PUZZLE_OFFSET = C.X_GAP + C.BACK_PIPE_SIZE;
+		C.Y_PUZZLE_OFFSET = C.Y_BACKPIPE_OFFSET + C.BACK_PIPE_SIZE;
 	}
 	
 	protected void onPause() {

@@ -47,7 +47,7 @@ public class BackgroundPipeBit extends FullPipeBit {
 		case 2:
 			left = xPos;
 			top = yPos;
-			right = left + 10;
+			right = left + C.BACK_PIPE_SIZE;
 			bottom = top + C.SIZE;
 		break;
 		case 1:
@@ -56,7 +56,7 @@ public class BackgroundPipeBit extends FullPipeBit {
 			left = xPos;
 			top = yPos;
 			right = left + C.SIZE;
-			bottom = top + 10;
+			bottom = top + C.BACK_PIPE_SIZE;
 		break;
 		}
 		return new RectF(left,top,right,bottom);

@@ -24,10 +24,10 @@ public class GameBackground
 	{
 		// The top row is shifted 10 right and the other sides 10 down, clear of the 20-wide corner
 		// arcs.
-		float xOffset = C.X_GAP + 10;
+		float xOffset = C.X_GAP + C.BACK_PIPE_SIZE;
 		float yOffset = C.Y_BACKPIPE_OFFSET;
 		
-		topPipes = new BackgroundPipeBit[6];
+		topPipes = new BackgroundPipeBit[C.X];
 		for (int i = 0; i < topPipes.length; i++)
 		{
 			topPipes[i] = new BackgroundPipeBit();
@@ -37,30 +37,30 @@ public class GameBackground
 			topPipes[i].setPos(C.SIZE * i + xOffset, yOffset);
 		}
 		
-		yOffset = C.Y_BACKPIPE_OFFSET + 10;
-		rightPipes = new BackgroundPipeBit[9];
+		yOffset = C.Y_BACKPIPE_OFFSET + C.BACK_PIPE_SIZE;
+		rightPipes = new BackgroundPipeBit[C.Y];
 		for (int i = 0; i < rightPipes.length; i++)
 		{
 			rightPipes[i] = new BackgroundPipeBit();
 			rightPipes[i].setPosition(1);
 			rightPipes[i].setDirection(0);
 			
-			rightPipes[i].setPos(C.SIZE * 6 + xOffset, C.SIZE * i + yOffset);
+			rightPipes[i].setPos(C.SIZE * C.X + xOffset, C.SIZE * i + yOffset);
 		}
 		
-		bottomPipes = new BackgroundPipeBit[6];
+		bottomPipes = new BackgroundPipeBit[C.X];
 		for (int i = 0; i < bottomPipes.length; i++)
 		{
 			bottomPipes[i] = new BackgroundPipeBit();
 			bottomPipes[i].setPosition(2);
 			bottomPipes[i].setDirection(3);
 			
-			bottomPipes[i].setPos(C.SIZE * i + xOffset, C.SIZE * 9 + yOffset);
+			bottomPipes[i].setPos(C.SIZE * i + xOffset, C.SIZE * C.Y + yOffset);
 		}
 		
 		// The left column sits at X_GAP itself, without the 10 px shift.
 		xOffset = C.X_GAP;
-		leftPipes = new BackgroundPipeBit[9];
+		leftPipes = new BackgroundPipeBit[C.Y];
 		for (int i = 0; i < leftPipes.length; i++)
 		{
 			leftPipes[i] = new BackgroundPipeBit();
@@ -136,22 +136,22 @@ public class GameBackground
 		c.drawArc(r, 180.0f, 90.0f, true, PipeBit.PIPE_NOT_M_PAINT);
 		c.drawArc(r, 180.0f, 90.0f, true, Brick.BRICK_L_B_P);
 		
-		r.left = C.X_GAP + C.SIZE * 6;
+		r.left = C.X_GAP + C.SIZE * C.X;
 		r.top = C.Y_BACKPIPE_OFFSET;			
 		r.right = r.left + 20.0f;
 		r.bottom = r.top + 20.0f;
 		c.drawArc(r, 270.0f, 90.0f, true, PipeBit.PIPE_NOT_M_PAINT);	
 		c.drawArc(r, 270.0f, 90.0f, true, Brick.BRICK_L_B_P);
 		
-		r.left = C.X_GAP + C.SIZE * 6;
-		r.top = C.Y_BACKPIPE_OFFSET + C.SIZE * 9;			
+		r.left = C.X_GAP + C.SIZE * C.X;
+		r.top = C.Y_BACKPIPE_OFFSET + C.SIZE * C.Y;			
 		r.right = r.left + 20.0f;
 		r.bottom = r.top + 20.0f;
 		c.drawArc(r, 0.0f, 90.0f, true, PipeBit.PIPE_NOT_M_PAINT);
 		c.drawArc(r, 0.0f, 90.0f, true, Brick.BRICK_L_B_P);
 		
 		r.left = C.X_GAP;
-		r.top = C.Y_BACKPIPE_OFFSET + C.SIZE * 9;			
+		r.top = C.Y_BACKPIPE_OFFSET + C.SIZE * C.Y;			
 		r.right = r.left + 20.0f;
 		r.bottom = r.top + 20.0f;
 		c.drawArc(r, 90.0f, 90.0f, true, PipeBit.PIPE_NOT_M_PAINT);	

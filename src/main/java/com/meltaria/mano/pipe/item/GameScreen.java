@@ -118,10 +118,10 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 		button = new FastTimeButton();
 
 		// 処理の中核をなす２次元配列のオブジェクトを構築する。
-		pipes = new Pipe[6][9];
+		pipes = new Pipe[C.X][C.Y];
 		// 初期状態を適切に設定しておく。
-		for (int x = 0; x < 6; x++) {
-			for (int y = 0; y < 9; y++) {
+		for (int x = 0; x < C.X; x++) {
+			for (int y = 0; y < C.Y; y++) {
 				pipes[x][y] = new BlockPipe(context);
 				pipes[x][y].setIndex(x, y);
 				pipes[x][y].setChangeDirection(false);
@@ -162,10 +162,10 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 		button = new FastTimeButton();
 
 		// 処理の中核をなす２次元配列のオブジェクトを構築する。
-		pipes = new Pipe[6][9];
+		pipes = new Pipe[C.X][C.Y];
 		// 初期状態を適切に設定しておく。
-		for (int x = 0; x < 6; x++) {
-			for (int y = 0; y < 9; y++) {
+		for (int x = 0; x < C.X; x++) {
+			for (int y = 0; y < C.Y; y++) {
 				pipes[x][y] = new BlockPipe(context);
 				pipes[x][y].setIndex(x, y);
 				pipes[x][y].setChangeDirection(false);
@@ -743,8 +743,8 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 
 		boolean rtn = false;
 		
-		for(int x = 0; x < 6; x++){
-			for(int y = 0; y < 9; y++){
+		for(int x = 0; x < C.X; x++){
+			for(int y = 0; y < C.Y; y++){
 				// 最終パイプがゴールではない場合（途中で終わってる）
 				if(!pipes[x][y].isEnd() && !(pipes[x][y] instanceof BlockPipe)){
 					return rtn;
@@ -875,7 +875,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 			if (nextWaterRoad[1]) {
 	
 				// 次に進めることか、不可の判断
-				if (x + 1 == 6) {
+				if (x + 1 == C.X) {
 					// 先にゲームオーバーを宣言せず
 					rtn = false;
 				} else {
@@ -898,7 +898,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 			if (nextWaterRoad[2]) {
 	
 				// 次に進めることか、不可の判断
-				if (y + 1 == 9) {
+				if (y + 1 == C.Y) {
 					// 先にゲームオーバーを宣言せず
 					rtn = false;
 				} else {

@@ -24,7 +24,7 @@ public class WaterTimer
 	 * The bar spans the screen width minus X_GAP on each side and is 10 px high.
 	 */
 	private float right = left + C.SCREEM_WIDTH - (C.X_GAP * 2);
-	private float bottom = top + 10;
+	private float bottom = top + C.PIPE_TIMER_H;
 	private float px;
 	
 	public void move(int x)
