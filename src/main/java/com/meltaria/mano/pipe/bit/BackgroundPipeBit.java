@@ -24,9 +24,9 @@ public class BackgroundPipeBit extends FullPipeBit {
 	public void setLinkable(boolean link,int colorType){
 		
 		if(link){
-			if(colorType==0){
+			if(colorType==C.WARP_EDGE_TYPE0){
 				linkEdge = new BackgroundEdge();
-			}else if(colorType==1){
+			}else if(colorType==C.WARP_EDGE_TYPE1){
 				linkEdge = new BackgroundEdge1();
 			}
 		}

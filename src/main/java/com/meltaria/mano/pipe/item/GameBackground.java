@@ -193,12 +193,12 @@ public class GameBackground
 	 */
 	public void setLinkable(String[] linkableIndex)
 	{
-		int type = 0;
+		int type = C.WARP_EDGE_TYPE0;
 		for (int i = 0; i < linkableIndex.length; i++)
 		{
 			// type never resets, so entries 0 and 1 get type 0 and every later entry gets type 1.
 			if (i == 2 || i == 3)
-				type = 1;
+				type = C.WARP_EDGE_TYPE1;
 			
 			String tmp[] = linkableIndex[i].split("_");
 			int x = Integer.parseInt(tmp[0]);

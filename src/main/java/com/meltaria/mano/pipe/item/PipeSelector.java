@@ -38,7 +38,7 @@ public class PipeSelector
 	 */
 	private int[] pipeCount = null;
 	
-	private int currentSelectedPipe = -1;
+	private int currentSelectedPipe = C.NONE;
 	public PipeSelector(Context c, int[] count)
 	{
 		this.pipes = new Pipe[6];
@@ -98,7 +98,7 @@ public class PipeSelector
 	{
 		for (int i = 0; i < this.pipes.length; i++)
 			this.pipes[i].setSelected(false);
-		currentSelectedPipe = -1;
+		currentSelectedPipe = C.NONE;
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public class PipeSelector
 	public int getSelectedPipeType()
 	{
 		int type = 0;
-		if (currentSelectedPipe != -1) 
+		if (currentSelectedPipe != C.NONE) 
 		{
 			if (pipeCount[currentSelectedPipe] > 0)
 			{
