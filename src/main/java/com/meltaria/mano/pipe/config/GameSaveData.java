@@ -49,12 +49,12 @@ public class GameSaveData implements Serializable{
 	/**
 	 * 加载存盘数据
 	 */
-	public static GameSaveData load(Context board){
+	public static GameSaveData load(Context context){
 		// Stays null when the file is missing or unreadable, so callers must handle null.
 		GameSaveData data = null;
 		FileInputStream fis = null;
 		try {
-			fis = board.openFileInput(FILE_NAME);
+			fis = context.openFileInput(FILE_NAME);
 			
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			data = (GameSaveData) ois.readObject();
@@ -73,8 +73,8 @@ public class GameSaveData implements Serializable{
 	/**
 	 * 保存数据
 	 */
-	public static void save(Context board, GameSaveData data){
-		GameSaveData previousSaveData = load(board);
+	public static void save(Context context, GameSaveData data){
+		GameSaveData previousSaveData = load(context);
 		// Saves only when currentLevel rises above the stored one, so a raised lastClearLevel
 		// alone is not written. If load fails, it always writes.
 		if(previousSaveData != null && previousSaveData.currentLevel >= data.currentLevel){
@@ -83,7 +83,7 @@ public class GameSaveData implements Serializable{
 		FileOutputStream fos = null;
 		try {
 			// Replaces the whole file. Write errors are ignored.
-			fos = board.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			
 			oos.writeObject(data);

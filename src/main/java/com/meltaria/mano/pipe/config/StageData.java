@@ -74,11 +74,11 @@ public class StageData implements Serializable{
 	/**
 	 * 加载存盘数据
 	 */
-	public static StageData load(Context board){
+	public static StageData load(Context context){
 		StageData data = null;
 		FileInputStream fis = null;
 		try {
-			fis = board.openFileInput(FILE_NAME);
+			fis = context.openFileInput(FILE_NAME);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			data = (StageData) ois.readObject();
 		} catch (Exception e) {
@@ -99,11 +99,11 @@ public class StageData implements Serializable{
 	/**
 	 * 保存关卡数据
 	 */
-	public static void save(Context board, StageData data){
+	public static void save(Context context, StageData data){
 		FileOutputStream fos = null;
 		try {
 			// Replaces the whole file. Write errors are ignored.
-			fos = board.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			
 			oos.writeObject(data);

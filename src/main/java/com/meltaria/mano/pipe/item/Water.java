@@ -13,21 +13,21 @@ public class Water
 	/**
 	 * Radius of the growing water circle, from 0 up to SIZE.
 	 */
-	private float c = 0.0f;
+	private float radius = 0.0f;
 	private float left;
 	private float top;
 	
 	public boolean isEnd()
 	{
-		return (c >= C.SIZE);
+		return (radius >= C.SIZE);
 	}
 	
 	public void next()
 	{
 		// Grows 5 per step and clamps at SIZE. With SIZE 50, isEnd becomes true after 10 steps.
-		c += 5;
+		radius += 5;
 		if (this.isEnd())
-			c = C.SIZE;
+			radius = C.SIZE;
 	}
 	
 	public void setPipe(Pipe pipe)
@@ -39,10 +39,10 @@ public class Water
 	
 	public void doDraw(Canvas canvas)
 	{
-		if (c > 0.0f)
+		if (radius > 0.0f)
 		{
-			canvas.drawOval(new RectF(left - c, top - c, left + c, top + c), PipeBit.WATER_PAINT);
-			canvas.drawOval(new RectF(left - c, top - c, left + c, top + c), Brick.BRICK_L_B_P);
+			canvas.drawOval(new RectF(left - radius, top - radius, left + radius, top + radius), PipeBit.WATER_PAINT);
+			canvas.drawOval(new RectF(left - radius, top - radius, left + radius, top + radius), Brick.BRICK_L_B_P);
 		}
 	}
 }
