@@ -276,7 +276,7 @@ public class C{
 				readDatas.add(data);
 			}
 			
-			final int[][] saveDatas = (int[][])readDatas.toArray(new int[readDatas.size()][]);
+			final int[][] saveDatas = readDatas.toArray(new int[readDatas.size()][]);
 			final ShareData sData = new ShareData();
 			sData.title = title;
 			sData.data = saveDatas;
