@@ -335,14 +335,12 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 							pipes[preX][preY] = temp;
 							temp.setIndex(preX, preY);
 							
-							sourcePipe = null;
-							
 							doRefresh();
 							break dropSearch;
 						}
 					}
 				}
-				// a pipe released off the board stays where it was
+				// the drag ends here, dropped or not; a pipe released off the board stays put
 				sourcePipe = null;
 			}
 
